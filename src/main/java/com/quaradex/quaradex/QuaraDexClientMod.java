@@ -2,8 +2,6 @@ package com.quaradex.quaradex;
 
 import com.quaradex.quaradex.client.EncryptionTerminalScreen;
 import com.quaradex.quaradex.client.RadioScreen;
-import com.quaradex.quaradex.menu.EncryptionTerminalMenu;
-import com.quaradex.quaradex.menu.RadioMenu;
 import com.quaradex.quaradex.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -22,9 +20,7 @@ public class QuaraDexClientMod {
     }
 
     private void onRegisterScreens(RegisterMenuScreensEvent event) {
-        // The casts hold because each factory is registered against the menu type that builds that
-        // exact menu class.
-        event.register(ModMenus.RADIO_MENU.get(), (menu, playerInventory, title) -> new RadioScreen((RadioMenu) menu, playerInventory, title));
-        event.register(ModMenus.ENCRYPTION_TERMINAL_MENU.get(), (menu, playerInventory, title) -> new EncryptionTerminalScreen((EncryptionTerminalMenu) menu, playerInventory, title));
+        event.register(ModMenus.RADIO_MENU.get(), RadioScreen::new);
+        event.register(ModMenus.ENCRYPTION_TERMINAL_MENU.get(), EncryptionTerminalScreen::new);
     }
 }

@@ -35,22 +35,23 @@ public class RadioScreen extends AbstractContainerScreen<RadioMenu> {
                 .bounds(x + 180, y + 26, 20, 20).build());
 
         addRenderableWidget(Button.builder(Component.translatable("screen.quaradex.toggle_encrypt"), b -> {
-            // clickMenuButton runs before sync(), so the payload reads menu.encrypted() and
+            // The click runs before sync(), so the payload reads menu.encrypted() and
             // menu.radioMode() after the click.
-            menu.clickMenuButton(minecraft.player, 2);
+            click(2);
             sync();
         }).bounds(x + 12, y + 56, 188, 20).build());
 
         addRenderableWidget(Button.builder(Component.translatable("screen.quaradex.toggle_mode"), b -> {
-            menu.clickMenuButton(minecraft.player, 3);
+            click(3);
             sync();
         }).bounds(x + 12, y + 80, 188, 20).build());
 
         addRenderableWidget(Button.builder(Component.translatable("screen.quaradex.save"), b -> {
             // Button ids from 10000 up carry the chosen channel number
-            menu.clickMenuButton(minecraft.player, 10000 + draftChannel);
-            // The channel id is sent before id 4, and sync() then sends the same draft channel.
-            menu.clickMenuButton(minecraft.player, 4);
+            click(10000 + draftChannel);
+            // The channel id is sent before id 4, so the server confirms the new channel, and
+            // sync() then sends the same draft channel.
+            click(4);
             sync();
         }).bounds(x + 12, y + 106, 188, 20).build());
     }
@@ -58,6 +59,15 @@ public class RadioScreen extends AbstractContainerScreen<RadioMenu> {
     private void adjustChannel(int delta) {
         // The result is always within 1 to 9999, whatever the delta.
         draftChannel = Math.max(1, Math.min(9999, draftChannel + delta));
+    }
+
+    /**
+     * Runs the button id on this screen's menu and sends it to the server's menu, the game's way
+     * for menu buttons.
+     */
+    private void click(int id) {
+        menu.clickMenuButton(minecraft.player, id);
+        minecraft.gameMode.handleInventoryButtonClick(menu.containerId, id);
     }
 
     private void sync() {

@@ -249,9 +249,11 @@ public class SignalNetworkData extends SavedData {
         Set<Integer> found = new HashSet<>();
         int maxDistSq = range * range;
 
+        // A tower with no channels listed serves every channel, so it contributes every channel
+        // that has carried a message.
         for (TowerRecord tower : towers.values()) {
             if (tower.pos.distSqr(pos) <= maxDistSq && tower.fuelTicks > 0) {
-                found.addAll(tower.activeChannels);
+                found.addAll(tower.activeChannels.isEmpty() ? channelUsage.keySet() : tower.activeChannels);
             }
         }
         return found.stream().sorted().toList();

@@ -1,0 +1,5 @@
+// Game stand-in (Minecraft 1.21.1 / NeoForge 21.1), not the real class.
+package net.minecraft.core.component;
+
+public interface DataComponentType<T> {
+}

@@ -1,0 +1,7 @@
+// Game stand-in (Minecraft 1.21.1 / NeoForge 21.1), not the real class.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType implements ParticleOptions {
+    protected SimpleParticleType(boolean overrideLimiter) {
+    }
+}

@@ -1,0 +1,20 @@
+// Game stand-in (Minecraft 1.21.1 / NeoForge 21.1), not the real class.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private final ItemStack item;
+
+    public ItemEntity(Level level, double posX, double posY, double posZ, ItemStack itemStack) {
+        super(level);
+        setPos(posX, posY, posZ);
+        this.item = itemStack;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+}
