@@ -43,16 +43,8 @@ public class BlockPos extends Vec3i {
         return new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    public BlockPos above() {
-        return above(1);
-    }
-
     public BlockPos above(int distance) {
         return offset(0, distance, 0);
-    }
-
-    public BlockPos below() {
-        return offset(0, -1, 0);
     }
 
     public Vec3 getCenter() {

@@ -25,10 +25,6 @@ public class Language {
         return storage.getOrDefault(key, key);
     }
 
-    public boolean has(String key) {
-        return storage.containsKey(key);
-    }
-
     public void loadNamespace(String namespace) {
         String path = "assets/" + namespace + "/lang/en_us.json";
         try (InputStream in = Language.class.getClassLoader().getResourceAsStream(path)) {

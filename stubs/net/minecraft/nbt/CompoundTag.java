@@ -3,16 +3,11 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** Reads of a missing or differently typed key give the game's defaults: 0, false, "" or empty. */
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new HashMap<>();
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
-    }
 
     public Tag put(String key, Tag value) {
         return tags.put(key, value);
@@ -38,10 +33,6 @@ public class CompoundTag implements Tag {
         long most = value.getMostSignificantBits();
         long least = value.getLeastSignificantBits();
         tags.put(key, new IntArrayTag(new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
-    }
-
-    public Tag get(String key) {
-        return tags.get(key);
     }
 
     public boolean contains(String key) {
@@ -90,10 +81,6 @@ public class CompoundTag implements Tag {
             }
         }
         return new ListTag();
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
     }
 
     @Override

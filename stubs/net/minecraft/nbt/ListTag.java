@@ -25,27 +25,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag set(int index, Tag tag) {
-        checkType(tag);
-        return list.set(index, tag);
-    }
-
-    @Override
     public void add(int index, Tag tag) {
-        checkType(tag);
-        list.add(index, tag);
-        type = tag.getId();
-    }
-
-    @Override
-    public Tag remove(int index) {
-        return list.remove(index);
-    }
-
-    private void checkType(Tag tag) {
         if (!list.isEmpty() && tag.getId() != type) {
             throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + type);
         }
+        list.add(index, tag);
+        type = tag.getId();
     }
 
     @Override

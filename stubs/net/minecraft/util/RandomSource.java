@@ -17,16 +17,6 @@ public interface RandomSource {
             }
 
             @Override
-            public int nextInt(int bound) {
-                return random.nextInt(bound);
-            }
-
-            @Override
-            public float nextFloat() {
-                return random.nextFloat();
-            }
-
-            @Override
             public double nextDouble() {
                 return random.nextDouble();
             }
@@ -34,10 +24,6 @@ public interface RandomSource {
     }
 
     void setSeed(long seed);
-
-    int nextInt(int bound);
-
-    float nextFloat();
 
     double nextDouble();
 }

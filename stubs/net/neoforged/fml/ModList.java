@@ -16,8 +16,4 @@ public class ModList {
     public Optional<? extends ModContainer> getModContainerById(String modId) {
         return Optional.ofNullable(containers.get(modId));
     }
-
-    public boolean isLoaded(String modId) {
-        return containers.containsKey(modId);
-    }
 }

@@ -29,10 +29,6 @@ public class ServerPlayerGameMode {
         return changed;
     }
 
-    public GameType getGameModeForPlayer() {
-        return gameModeForPlayer;
-    }
-
     public boolean isCreative() {
         return gameModeForPlayer == GameType.CREATIVE;
     }

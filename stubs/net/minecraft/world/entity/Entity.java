@@ -55,16 +55,8 @@ public abstract class Entity {
         return blockPosition().getX();
     }
 
-    public int getBlockY() {
-        return blockPosition().getY();
-    }
-
     public int getBlockZ() {
         return blockPosition().getZ();
-    }
-
-    public double distanceToSqr(double x, double y, double z) {
-        return position().distanceToSqr(new Vec3(x, y, z));
     }
 
     public double distanceToSqr(Entity entity) {

@@ -35,10 +35,6 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        public Properties strength(float destroyTime, float explosionResistance) {
-            return this;
-        }
-
         public Properties strength(float strength) {
             return this;
         }
