@@ -9,13 +9,9 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
     protected int width;
     protected int height;
-    private int x;
-    private int y;
     private Component message;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
-        this.x = x;
-        this.y = y;
         this.width = width;
         this.height = height;
         this.message = message;
