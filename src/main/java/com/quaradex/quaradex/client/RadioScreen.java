@@ -35,7 +35,7 @@ public class RadioScreen extends AbstractContainerScreen<RadioMenu> {
                 .bounds(x + 180, y + 26, 20, 20).build());
 
         addRenderableWidget(Button.builder(Component.translatable("screen.quaradex.toggle_encrypt"), b -> {
-            // The click runs before sync(), so the payload reads menu.encrypted() and
+            // clickMenuButton runs before sync(), so the payload reads menu.encrypted() and
             // menu.radioMode() after the click.
             click(2);
             sync();
