@@ -1,6 +1,7 @@
 package com.quaradex.quaradex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quaradex.quaradex.blockentity.SignalJammerBlockEntity;
 import com.quaradex.quaradex.data.SignalNetworkData;
@@ -48,8 +49,8 @@ class PersistenceTest extends QuaraDexTest {
         Map<BlockPos, CompoundTag> entityTags = new LinkedHashMap<>();
         entities.forEach(pos -> entityTags.put(pos, level.getBlockEntity(pos).saveWithoutMetadata(null)));
         assertEquals(1, entityTags.get(entities.get(0)).getInt("CachedHeight"));
-        assertEquals(true, entityTags.get(entities.get(3)).getBoolean("Active"));
-        assertEquals(true, entityTags.get(entities.get(4)).contains("LinkedTower"));
+        assertTrue(entityTags.get(entities.get(3)).getBoolean("Active"));
+        assertTrue(entityTags.get(entities.get(4)).contains("LinkedTower"));
 
         MinecraftServer loaded = server.reload();
         ServerLevel loadedLevel = loaded.overworld();
