@@ -47,7 +47,7 @@ class ChatTest extends QuaraDexTest {
     void radioChatReachesSameChannelRadiosWithSignal() {
         BlockPos tower = tower(0, 0);
         ServerPlayer ann = radioUser("Ann", 10, 0, 5);
-        ServerPlayer bob = radioUser("Bob", 300, 0, 5);
+        ServerPlayer bob = radioUser("Bob", 40, 0, 5);
         ServerPlayer otherChannel = radioUser("Cid", 20, 0, 6);
         ServerPlayer noSignal = radioUser("Dan", 5000, 0, 5);
         ItemStack battery = give(ann, new ItemStack(ModItems.RADIO_BATTERY.get()));
@@ -68,17 +68,23 @@ class ChatTest extends QuaraDexTest {
 
     @Test
     void failedRadioSendsCostNothing() {
+        QuaraDexConfig.RADIO_MESSAGE_COOLDOWN_TICKS.set(600);
         ServerPlayer ann = radioUser("Ann", 0, 0, 20);
         ItemStack radio = ann.getMainHandItem();
         server.chat(ann, "hello?");
         assertEquals(NO_SIGNAL, last(ann));
-        tower(0, 0);
+        BlockPos tower = tower(0, 0);
         // A radio stored above a lowered channel cap sends on the cap but listens on its own channel.
         QuaraDexConfig.MAX_CHANNEL_NUMBER.set(10);
         server.chat(ann, "hello?");
         assertEquals(NOBODY, last(ann));
-        assertEquals(0, radio.getDamageValue());
+        // Alone on the channel only the sender would hear it, which is nobody too.
         RadioData.setRadioChannel(radio, 10);
+        server.chat(ann, "hello?");
+        assertEquals(NOBODY, last(ann));
+        assertEquals(0, radio.getDamageValue());
+        assertEquals(List.of(), network().getWiretapLog(tower));
+        radioUser("Bob", 5, 0, 10);
         server.chat(ann, "hello?");
         assertEquals("[CH 10 PUB] Ann: hello?", last(ann));
     }
@@ -108,16 +114,19 @@ class ChatTest extends QuaraDexTest {
         tower(0, 0);
         ServerPlayer ann = radioUser("Ann", 0, 0, 1);
         ServerPlayer bob = radioUser("Bob", 5, 0, 1);
-        QuaraDexConfig.MAX_CHANNEL_RECIPIENTS.set(1);
-        server.chat(ann, "just me");
-        assertEquals("[CH 1 PUB] Ann: just me", last(ann));
-        assertEquals(List.of(WELCOME), bob.messages());
+        ServerPlayer cid = radioUser("Cid", 9, 0, 1);
+        QuaraDexConfig.MAX_CHANNEL_RECIPIENTS.set(2);
+        server.chat(ann, "two of us");
+        assertEquals("[CH 1 PUB] Ann: two of us", last(ann));
+        assertEquals("[CH 1 PUB] Ann: two of us", last(bob));
+        assertEquals(List.of(WELCOME), cid.messages());
     }
 
     @Test
     void drainIncludesTheTaxAndFallsBackToTheRadio() {
         tower(0, 0);
         ServerPlayer ann = radioUser("Ann", 0, 0, 1);
+        radioUser("Bob", 5, 0, 1);
         QuaraDexConfig.RADIO_MESSAGE_TAX_RATE.set(0.6D);
         QuaraDexConfig.RADIO_MESSAGE_COOLDOWN_TICKS.set(0);
         server.chat(ann, "one");

@@ -31,8 +31,10 @@ class DevicesTest extends QuaraDexTest {
         assertEquals("No active channels nearby.", last(scout));
         QuaraDexConfig.RADIO_MESSAGE_COOLDOWN_TICKS.set(0);
         ServerPlayer ann = radioUser("Ann", 2, 0, 7);
+        ServerPlayer bob = radioUser("Bob", 4, 0, 7);
         server.chat(ann, "seven");
         RadioData.setRadioChannel(ann.getMainHandItem(), 3);
+        RadioData.setRadioChannel(bob.getMainHandItem(), 3);
         server.chat(ann, "three");
         use(scout);
         assertEquals("Active channels nearby: 3, 7", last(scout));
@@ -43,11 +45,11 @@ class DevicesTest extends QuaraDexTest {
     }
 
     @Test
-    void decryptorHeldSixSecondsCracksAKey() {
+    void decryptorHeldSixSecondsOrMoreCracksAKey() {
         ServerPlayer ann = decryptorUser("Ann", true);
         ItemStack device = ann.getMainHandItem();
         seedRandom(true);
-        holdFor(ann, 130);
+        holdFor(ann, 200);
         assertEquals("Cracked a signed key for channel 4!", last(ann));
         ItemStack cracked = ann.getInventory().getItem(2);
         assertTrue(RadioData.hasValidKey(cracked, 4, now, 0, level.getSeed()));
@@ -86,7 +88,7 @@ class DevicesTest extends QuaraDexTest {
         return player;
     }
 
-    /** Seeds the level so that the first roll lands under (or over) the chance of a 130-tick hold. */
+    /** Seeds the level so that the first roll lands under (or over) 0.46, the chance of a 130-tick hold. */
     private void seedRandom(boolean success) {
         long seed = 0;
         while (RandomSource.create(seed).nextDouble() < 0.46D != success) {

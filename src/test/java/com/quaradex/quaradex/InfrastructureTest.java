@@ -44,6 +44,18 @@ class InfrastructureTest extends QuaraDexTest {
     }
 
     @Test
+    void antennaHeightExtendsTheTowersRange() {
+        tower(0, 0);
+        BlockPos far = new BlockPos(100, 64, 0);
+        assertFalse(network().getSignalAt(level, far, 1, false).connected());
+        for (int y = 65; y < 70; y++) {
+            place(0, y, 0, Blocks.STONE);
+        }
+        tickTo(60);
+        assertTrue(network().getSignalAt(level, far, 1, false).connected());
+    }
+
+    @Test
     void coverageDependsOnHeightWeatherDepthAndDistance() {
         SignalNetworkData data = network();
         data.registerTower(new BlockPos(0, 100, 0), 0, 100, 100, List.of());
@@ -68,16 +80,14 @@ class InfrastructureTest extends QuaraDexTest {
     }
 
     @Test
-    void relayCarriesItsTowerIntoRegionsTheTowerDoesNotCover() {
-        QuaraDexConfig.MAX_TOWER_RANGE.set(100);
+    void relayCarriesItsTowersSignalAroundTheRelay() {
         QuaraDexConfig.RADIO_MESSAGE_COOLDOWN_TICKS.set(0);
-        // Range 100 from x 31 covers chunks up to 7, so x 130 (chunk 8) is in range but not covered.
-        tower(31, 0);
-        ServerPlayer ann = radioUser("Ann", 130, 0, 1);
-        ServerPlayer bob = radioUser("Bob", 31, 0, 1);
+        tower(0, 0);
+        ServerPlayer ann = radioUser("Ann", 320, 0, 1);
+        ServerPlayer bob = radioUser("Bob", 5, 0, 1);
+        BlockPos relay = place(300, 64, 0, ModBlocks.SIGNAL_RELAY.get());
         server.chat(ann, "anyone?");
         assertEquals(NO_SIGNAL, last(ann));
-        BlockPos relay = place(128, 64, 0, ModBlocks.SIGNAL_RELAY.get());
         tickTo(60);
         server.chat(ann, "relayed");
         assertEquals("[CH 1 PUB] Ann: relayed", last(bob));
@@ -121,6 +131,7 @@ class InfrastructureTest extends QuaraDexTest {
         QuaraDexConfig.MAX_ACTIVE_JAMMERS_PER_REGION.set(1);
         tower(0, 0);
         ServerPlayer ann = radioUser("Ann", 5, 0, 1);
+        ServerPlayer bob = radioUser("Bob", 3, 0, 1);
         ServerPlayer joe = join("Joe", 12, 0);
         BlockPos jammer = place(10, 64, 0, ModBlocks.SIGNAL_JAMMER.get());
         hold(joe, ModItems.RADIO_BATTERY.get());
@@ -141,7 +152,7 @@ class InfrastructureTest extends QuaraDexTest {
         useOn(joe, second);
         assertEquals(1, joe.getMainHandItem().getCount());
         server.chat(ann, "clear");
-        assertEquals("[CH 1 PUB] Ann: clear", last(ann));
+        assertEquals("[CH 1 PUB] Ann: clear", last(bob));
     }
 
     @Test

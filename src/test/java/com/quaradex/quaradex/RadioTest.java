@@ -32,6 +32,9 @@ class RadioTest extends QuaraDexTest {
         assertEquals(3, RadioData.getRadioChannel(ann.getMainHandItem()));
         assertEquals("Radio set to channel 3.", last(ann));
 
+        // A toggle keeps the saved channel; the unsaved draft stays on the screen.
+        press(screen, "+");
+        press(screen, "+");
         press(screen, "Toggle Encryption");
         press(screen, "Toggle Local / Radio");
         assertTrue(RadioData.isEncrypted(ann.getMainHandItem()));
@@ -58,11 +61,11 @@ class RadioTest extends QuaraDexTest {
         ServerPlayer ann = radioUser("Ann", 0, 0, 1);
         Minecraft client = new Minecraft(ann);
         use(ann);
-        tower(120, 0);
+        tower(32, 0);
         tickTo(40);
         GuiGraphics graphics = new GuiGraphics();
         client.screen.render(graphics, 0, 0, 0);
-        assertTrue(graphics.strings.contains("Signal: 90%"), graphics.strings.toString());
-        assertTrue(graphics.fills.stream().anyMatch(fill -> fill[0] == 88 && fill[2] == 88 + 101));
+        assertTrue(graphics.strings.contains("Signal: 50%"), graphics.strings.toString());
+        assertTrue(graphics.fills.stream().anyMatch(fill -> fill[0] == 88 && fill[2] == 88 + 56));
     }
 }

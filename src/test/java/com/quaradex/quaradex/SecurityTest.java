@@ -106,6 +106,7 @@ class SecurityTest extends QuaraDexTest {
         tickTo(80);
         ServerPlayer spy = join("Spy", 6, 0);
         ServerPlayer ann = radioUser("Ann", 3, 0, 2);
+        radioUser("Bob", 4, 0, 2);
         useOn(spy, tap);
         assertEquals("The wiretap has intercepted nothing yet.", last(spy));
         useOn(spy, unlinked);

@@ -19,6 +19,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class RadioTowerBlockEntity extends BlockEntity {
     /**
+     * Range in blocks before the antenna adds to it; capped with the antenna at maxTowerRange.
+     */
+    private static final int BASE_RANGE = 64;
+
+    /**
      * Counts down once per server tick and is saved, so remaining fuel survives reloads.
      */
     private int fuelTicks;
@@ -37,7 +42,7 @@ public class RadioTowerBlockEntity extends BlockEntity {
         if (be.fuelTicks > 0) be.fuelTicks--;
         if (serverLevel.getGameTime() % 60L == 0L) {
             be.cachedHeight = be.measureAntennaHeight();
-            SignalNetworkData.get(serverLevel).registerTower(pos, be.cachedHeight, QuaraDexConfig.MAX_TOWER_RANGE.get(), be.fuelTicks, List.of());
+            SignalNetworkData.get(serverLevel).registerTower(pos, be.cachedHeight, BASE_RANGE, be.fuelTicks, List.of());
             be.setChanged();
         }
     }

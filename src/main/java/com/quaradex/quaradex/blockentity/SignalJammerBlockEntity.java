@@ -52,6 +52,7 @@ public class SignalJammerBlockEntity extends BlockEntity {
             // adds time: 300 ticks left plus a 1200-tick duration gives 1500.
             activeUntil = Math.max(activeUntil, serverLevel.getGameTime()) + QuaraDexConfig.JAMMER_DURATION_TICKS.get();
             data.registerJammer(getBlockPos(), QuaraDexConfig.JAMMER_RADIUS.get(), activeUntil);
+            setChanged();
         }
         // On the client side nothing is registered, yet true is still returned.
         return true;

@@ -38,21 +38,21 @@ public class RadioScreen extends AbstractContainerScreen<RadioMenu> {
             // clickMenuButton runs before sync(), so the payload reads menu.encrypted() and
             // menu.radioMode() after the click.
             click(2);
-            sync();
+            sync(menu.channel());
         }).bounds(x + 12, y + 56, 188, 20).build());
 
         addRenderableWidget(Button.builder(Component.translatable("screen.quaradex.toggle_mode"), b -> {
             click(3);
-            sync();
+            sync(menu.channel());
         }).bounds(x + 12, y + 80, 188, 20).build());
 
         addRenderableWidget(Button.builder(Component.translatable("screen.quaradex.save"), b -> {
             // Button ids from 10000 up carry the chosen channel number
             click(10000 + draftChannel);
             // The channel id is sent before id 4, so the server confirms the new channel, and
-            // sync() then sends the same draft channel.
+            // sync() then sends the same draft channel; the toggles send the saved one.
             click(4);
-            sync();
+            sync(draftChannel);
         }).bounds(x + 12, y + 106, 188, 20).build());
     }
 
@@ -70,8 +70,8 @@ public class RadioScreen extends AbstractContainerScreen<RadioMenu> {
         minecraft.gameMode.handleInventoryButtonClick(menu.containerId, id);
     }
 
-    private void sync() {
-        PacketDistributor.sendToServer(new C2SRadioConfigPayload(draftChannel, menu.encrypted(), menu.radioMode()));
+    private void sync(int channel) {
+        PacketDistributor.sendToServer(new C2SRadioConfigPayload(channel, menu.encrypted(), menu.radioMode()));
     }
 
     @Override

@@ -345,7 +345,13 @@ public class SignalNetworkData extends SavedData {
                 effectiveRange *= 0.9;
             }
 
+            // Distance is from the tower or from the nearest relay linked to it, whichever is nearer.
             double dist = Math.sqrt(tower.pos.distSqr(pos));
+            for (RelayRecord relay : relays.values()) {
+                if (towerPos.equals(relay.linkedTower)) {
+                    dist = Math.min(dist, Math.sqrt(relay.pos.distSqr(pos)));
+                }
+            }
             if (dist > effectiveRange) {
                 continue;
             }
@@ -436,9 +442,9 @@ public class SignalNetworkData extends SavedData {
             }
         }
 
-        // A relay puts its linked tower into regions within 8 chunks of the relay. getSignalAt
-        // still measures distance from the tower itself. A linked tower with no fuel is added but
-        // skipped there.
+        // A relay puts its linked tower into regions within 8 chunks of the relay, where getSignalAt
+        // measures distance from the relay when it is nearer. A linked tower with no fuel is added
+        // but skipped there.
         for (RelayRecord relay : relays.values()) {
             BlockPos linked = relay.linkedTower;
             if (linked == null || !towers.containsKey(linked)) {

@@ -30,7 +30,7 @@ import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
 /**
- * Held like a bow for up to 160 ticks. On release, the server may turn the first encryption key in
+ * Held like a bow until released. On release, the server may turn the first encryption key in
  * the inventory into a new signed key for the same channel. The key it reads is left in place.
  */
 public class DecryptorDeviceItem extends Item {
@@ -42,7 +42,7 @@ public class DecryptorDeviceItem extends Item {
 
     @Override
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 160;
+        return 72000;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DecryptorDeviceItem extends Item {
         if (!(entity instanceof Player player)) return;
         if (level.isClientSide || !(level instanceof ServerLevel sl) || !(player instanceof ServerPlayer sp)) return;
 
-        // timeLeft counts down from 160, so released with 30 left means 130 ticks held. Under 120
+        // timeLeft counts down from 72000, so released with 71870 left means 130 ticks held. Under 120
         // ticks (6 s) nothing is spent and no cooldown starts.
         int usedTicks = getUseDuration(stack, entity) - timeLeft;
         if (usedTicks < 120) {

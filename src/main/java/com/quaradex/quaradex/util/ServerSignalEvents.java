@@ -186,8 +186,8 @@ public class ServerSignalEvents {
 
     /**
      * Checks run in this order: cooldown, sender signal, key, recipients. Battery drain, cooldown
-     * and channel use only happen once at least one recipient exists, so failed sends cost
-     * nothing.
+     * and channel use only happen once at least one recipient other than the sender exists, so
+     * failed sends cost nothing.
      */
     private void handleRadioChat(ServerPlayer sender, String rawText, ItemStack radio, SignalNetworkData data) {
         ServerLevel level = sender.serverLevel();
@@ -255,7 +255,8 @@ public class ServerSignalEvents {
             recipients.add(target);
         }
 
-        if (recipients.isEmpty()) {
+        // Nobody but the sender counts as nobody, as in local chat.
+        if (recipients.isEmpty() || (recipients.size() == 1 && recipients.contains(sender))) {
             sender.displayClientMessage(Component.translatable("message.quaradex.out_of_range")
                     .withStyle(ChatFormatting.RED), true);
             return;
