@@ -10,6 +10,8 @@ import com.quaradex.quaradex.data.SignalNetworkData;
 import com.quaradex.quaradex.registry.ModBlocks;
 import com.quaradex.quaradex.registry.ModItems;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -73,6 +75,9 @@ class InfrastructureTest extends QuaraDexTest {
         assertEquals(50, strength(-350, 100, -300, false));
         data.registerTower(new BlockPos(-300, 100, -300), 0, 100, 0, List.of());
         assertEquals(0, strength(-350, 100, -300, false));
+        // Range 70 from x 63 reaches x 130, which lies in the next 8-chunk region.
+        data.registerTower(new BlockPos(63, 100, 2000), 0, 70, 100, List.of());
+        assertEquals(4, strength(130, 100, 2000, false));
     }
 
     private int strength(int x, int y, int z, boolean underground) {
@@ -171,6 +176,10 @@ class InfrastructureTest extends QuaraDexTest {
         assertTrue(ann.gameMode.destroyBlock(tower));
         assertTrue(level.getBlockState(tower).isAir());
         assertNull(network().nearestTower(tower, 10));
+        // A window over midnight wraps: open every hour but the one it ends on.
+        int shut = (Instant.now().atZone(ZoneOffset.UTC).getHour() + 12) % 24;
+        QuaraDexConfig.SIEGE_WINDOW_HOURS.set((shut + 1) + "-" + shut);
+        assertTrue(ann.gameMode.destroyBlock(place(0, 64, 6, ModBlocks.SIGNAL_RELAY.get())));
         QuaraDexConfig.SIEGE_WINDOW_HOURS.set("dusk-dawn");
         assertTrue(ann.gameMode.destroyBlock(place(0, 64, 9, ModBlocks.SIGNAL_RELAY.get())));
     }

@@ -423,8 +423,9 @@ public class SignalNetworkData extends SavedData {
             // The range here is the one before weather, depth and height factors, so each region
             // holds every tower that could reach it.
             int maxRange = (int) Math.min(QuaraDexConfig.MAX_TOWER_RANGE.get(), tower.baseRange + (tower.antennaHeight * QuaraDexConfig.HEIGHT_MULTIPLIER.get()));
-            // For example, a range of 100 gives 6 chunks. At least 1 chunk is always covered.
-            int chunkRadius = Math.max(1, maxRange / 16);
+            // Rounded up, so a tower at a chunk's edge still covers its full range: a range of 100
+            // gives 7 chunks. At least 1 chunk is always covered.
+            int chunkRadius = Math.max(1, (maxRange + 15) / 16);
             ChunkPos center = new ChunkPos(tower.pos);
 
             // Chunk to region is an arithmetic shift, which floors negatives: chunk -1 falls in

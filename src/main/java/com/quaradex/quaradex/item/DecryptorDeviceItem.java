@@ -133,7 +133,7 @@ public class DecryptorDeviceItem extends Item {
 
         // Reached only by a completed attempt, success or failure. Short or keyless releases
         // return earlier and cost no durability.
-        stack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
+        stack.hurtAndBreak(1, player, player.getUsedItemHand() == InteractionHand.OFF_HAND ? EquipmentSlot.OFFHAND : EquipmentSlot.MAINHAND);
     }
 
     @Override

@@ -126,8 +126,8 @@ public class RadioMenu extends AbstractContainerMenu {
             radioMode.set(0);
             return;
         }
-        int currentChannel = Math.max(1, RadioData.getRadioChannel(stack));
-        if (currentChannel == 0) {
+        int currentChannel = RadioData.getRadioChannel(stack);
+        if (currentChannel <= 0) {
             currentChannel = 1;
             RadioData.setRadioChannel(stack, currentChannel);
         }

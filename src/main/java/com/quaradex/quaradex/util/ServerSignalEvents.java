@@ -234,8 +234,8 @@ public class ServerSignalEvents {
                 continue;
             }
 
-            // A target radio channel below 1 is treated as channel 1.
-            int targetChannel = Math.max(1, RadioData.getRadioChannel(targetRadio));
+            // The target radio channel is clamped into 1..MAX_CHANNEL_NUMBER, as the sender's is.
+            int targetChannel = Math.max(1, Math.min(QuaraDexConfig.MAX_CHANNEL_NUMBER.get(), RadioData.getRadioChannel(targetRadio)));
             if (targetChannel != channel) {
                 continue;
             }
@@ -333,7 +333,8 @@ public class ServerSignalEvents {
         }
     }
 
-    // Window is "start-end" in UTC hours, start inclusive and end exclusive; malformed values allow sieges
+    // Window is "start-end" in UTC hours, start inclusive and end exclusive, wrapping past midnight
+    // when end is below start; malformed values allow sieges
     private boolean isSiegeTime() {
         String window = QuaraDexConfig.SIEGE_WINDOW_HOURS.get();
         String[] parts = window.split("-");
@@ -345,8 +346,8 @@ public class ServerSignalEvents {
             int start = Integer.parseInt(parts[0]);
             int end = Integer.parseInt(parts[1]);
             int hour = Instant.now().atZone(ZoneOffset.UTC).getHour();
-            // For example, "20-23" is open from 20:00 up to 22:59 UTC.
-            return hour >= start && hour < end;
+            // For example, "20-23" is open from 20:00 up to 22:59 UTC, "22-2" from 22:00 up to 01:59.
+            return start <= end ? hour >= start && hour < end : hour >= start || hour < end;
         } catch (NumberFormatException ex) {
             QuaraDexMod.LOGGER.warn("Invalid siege window config: {}", window);
             return true;

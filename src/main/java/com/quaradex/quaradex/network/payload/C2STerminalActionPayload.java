@@ -44,14 +44,14 @@ public record C2STerminalActionPayload(BlockPos pos, int action, int channel, in
                 return;
             }
 
+            // Same 8-block reach as the terminal menu: 64.0 is the squared distance to the block
+            // centre. Checked first, so a far position never loads its chunk.
+            if (player.distanceToSqr(payload.pos().getCenter()) > 64.0D) {
+                return;
+            }
             // The position comes from the client, so it must hold an encryption terminal.
             BlockEntity blockEntity = player.level().getBlockEntity(payload.pos());
             if (!(blockEntity instanceof EncryptionTerminalBlockEntity terminal)) {
-                return;
-            }
-            // Same 8-block reach as the terminal menu: 64.0 is the squared distance to the block
-            // centre.
-            if (player.distanceToSqr(payload.pos().getCenter()) > 64.0D) {
                 return;
             }
 
