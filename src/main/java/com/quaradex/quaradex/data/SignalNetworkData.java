@@ -55,9 +55,9 @@ public class SignalNetworkData extends SavedData {
 
     public static SignalNetworkData load(CompoundTag tag, HolderLookup.Provider provider) {
         SignalNetworkData data = new SignalNetworkData();
-        // The second argument is the NBT element type: 10 is compound, 3 below is int and 4 is
-        // long. A missing or differently typed list reads as empty.
-        ListTag towersTag = tag.getList("towers", 10);
+        // The second argument is the NBT element type. A missing or differently typed list reads
+        // as empty.
+        ListTag towersTag = tag.getList("towers", Tag.TAG_COMPOUND);
         for (Tag entry : towersTag) {
             CompoundTag towerTag = (CompoundTag) entry;
             BlockPos pos = BlockPos.of(towerTag.getLong("pos"));
@@ -65,14 +65,14 @@ public class SignalNetworkData extends SavedData {
             int fuel = towerTag.getInt("fuel");
             int base = towerTag.getInt("baseRange");
             List<Integer> channels = new ArrayList<>();
-            ListTag channelsTag = towerTag.getList("channels", 3);
+            ListTag channelsTag = towerTag.getList("channels", Tag.TAG_INT);
             for (Tag chTag : channelsTag) {
                 channels.add(((IntTag) chTag).getAsInt());
             }
             data.towers.put(pos, new TowerRecord(pos, height, fuel, base, channels));
         }
 
-        ListTag relaysTag = tag.getList("relays", 10);
+        ListTag relaysTag = tag.getList("relays", Tag.TAG_COMPOUND);
         for (Tag entry : relaysTag) {
             CompoundTag relayTag = (CompoundTag) entry;
             BlockPos pos = BlockPos.of(relayTag.getLong("pos"));
@@ -81,7 +81,7 @@ public class SignalNetworkData extends SavedData {
             data.relays.put(pos, new RelayRecord(pos, linked));
         }
 
-        ListTag jammersTag = tag.getList("jammers", 10);
+        ListTag jammersTag = tag.getList("jammers", Tag.TAG_COMPOUND);
         for (Tag entry : jammersTag) {
             CompoundTag jammerTag = (CompoundTag) entry;
             BlockPos pos = BlockPos.of(jammerTag.getLong("pos"));
@@ -90,12 +90,12 @@ public class SignalNetworkData extends SavedData {
             data.jammers.put(pos, new JammerRecord(pos, radius, until));
         }
 
-        ListTag satsTag = tag.getList("satellites", 4);
+        ListTag satsTag = tag.getList("satellites", Tag.TAG_LONG);
         for (Tag entry : satsTag) {
             data.satellites.add(BlockPos.of(((LongTag) entry).getAsLong()));
         }
 
-        ListTag revokedTag = tag.getList("channelRevocations", 10);
+        ListTag revokedTag = tag.getList("channelRevocations", Tag.TAG_COMPOUND);
         for (Tag entry : revokedTag) {
             CompoundTag revoked = (CompoundTag) entry;
             data.channelRevokedAt.put(revoked.getInt("channel"), revoked.getLong("epoch"));
