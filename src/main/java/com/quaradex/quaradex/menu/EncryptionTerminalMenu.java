@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 /**
  * Server-side menu for the encryption terminal. It holds the chosen channel and key expiry in
@@ -36,10 +35,9 @@ public class EncryptionTerminalMenu extends AbstractContainerMenu {
         super(ModMenus.ENCRYPTION_TERMINAL_MENU.get(), containerId);
         player = inventory.player;
         terminalPos = pos;
-        Level level = inventory.player.level();
         // Null when the position holds no terminal. stillValid then closes the menu and every
         // button click is refused.
-        terminal = level.getBlockEntity(pos) instanceof EncryptionTerminalBlockEntity be ? be : null;
+        terminal = player.level().getBlockEntity(pos) instanceof EncryptionTerminalBlockEntity be ? be : null;
         // Data slots are indexed in the order they are added, so client and server must add them
         // in the same order.
         addDataSlot(channel);

@@ -10,8 +10,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -39,8 +37,7 @@ public record C2STerminalActionPayload(BlockPos pos, int action, int channel, in
 
     public static void handle(C2STerminalActionPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
 
@@ -50,8 +47,7 @@ public record C2STerminalActionPayload(BlockPos pos, int action, int channel, in
                 return;
             }
             // The position comes from the client, so it must hold an encryption terminal.
-            BlockEntity blockEntity = player.level().getBlockEntity(payload.pos());
-            if (!(blockEntity instanceof EncryptionTerminalBlockEntity terminal)) {
+            if (!(player.level().getBlockEntity(payload.pos()) instanceof EncryptionTerminalBlockEntity terminal)) {
                 return;
             }
 
