@@ -329,7 +329,7 @@ public class ServerSignalEvents {
         if (!battery.isEmpty()) {
             battery.hurtAndBreak(drain, player, EquipmentSlot.OFFHAND);
         } else {
-            radio.hurtAndBreak(1 + tax, player, EquipmentSlot.MAINHAND);
+            radio.hurtAndBreak(drain, player, EquipmentSlot.MAINHAND);
         }
     }
 
