@@ -16,10 +16,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -98,14 +96,13 @@ public class DecryptorDeviceItem extends Item {
         // cooldowns are in seconds. For example, 1200 ticks at scale 1.0 gives 60 s. Both values
         // have a floor of 1 s.
         long baseCooldown = Math.max(1L, Math.round(QuaraDexConfig.DECRYPTOR_COOLDOWN_TICKS.get() * QuaraDexConfig.ABILITY_COOLDOWN_SCALE.get() / 20.0D));
-        long fail = Math.max(1L, Math.round(QuaraDexConfig.DECRYPTOR_FAIL_PENALTY_TICKS.get() * QuaraDexConfig.ABILITY_COOLDOWN_SCALE.get() / 20.0D));
+        long failPenalty = Math.max(1L, Math.round(QuaraDexConfig.DECRYPTOR_FAIL_PENALTY_TICKS.get() * QuaraDexConfig.ABILITY_COOLDOWN_SCALE.get() / 20.0D));
 
-        RandomSource rng = sl.getRandom();
         // Longer channelling raises the success chance, capped at 75%
         double successChance = 0.20D + Math.min(0.55D, usedTicks / 500.0D);
 
         // For example, 120 ticks held gives 0.20 + 0.24 = 0.44.
-        if (rng.nextDouble() < successChance) {
+        if (sl.getRandom().nextDouble() < successChance) {
             // The new key is valid for 24 hours, in epoch seconds.
             long expiry = now + 24L * 3600L;
             // The id is derived from channel, game tick and player. The same player cracking the
@@ -125,10 +122,9 @@ public class DecryptorDeviceItem extends Item {
             level.playSound(null, player.blockPosition(), SoundEvents.REDSTONE_TORCH_BURNOUT, SoundSource.PLAYERS, 0.7F, 0.9F);
 
             float dmg = (float) (2.0D * QuaraDexConfig.INSTABILITY_DAMAGE_MULTIPLIER.get());
-            DamageSource src = level.damageSources().magic();
-            player.hurt(src, dmg);
+            player.hurt(level.damageSources().magic(), dmg);
             // A failure waits the base cooldown plus the fail penalty.
-            PlayerAbilityState.setCooldown(sp, ABILITY, now, baseCooldown + fail);
+            PlayerAbilityState.setCooldown(sp, ABILITY, now, baseCooldown + failPenalty);
         }
 
         // Reached only by a completed attempt, success or failure. Short or keyless releases
@@ -143,10 +139,10 @@ public class DecryptorDeviceItem extends Item {
         tooltip.add(Component.translatable("tooltip.quaradex.decryptor_risk").withStyle(ChatFormatting.DARK_RED));
     }
 
-    private ItemStack findKey(Player p) {
-        for (int i = 0; i < p.getInventory().getContainerSize(); i++) {
-            ItemStack s = p.getInventory().getItem(i);
-            if (s.is(ModItems.ENCRYPTION_KEY.get())) return s;
+    private ItemStack findKey(Player player) {
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            ItemStack stack = player.getInventory().getItem(i);
+            if (stack.is(ModItems.ENCRYPTION_KEY.get())) return stack;
         }
         return ItemStack.EMPTY;
     }
