@@ -88,12 +88,12 @@ public class RadioTowerBlockEntity extends BlockEntity {
      */
     private int measureAntennaHeight() {
         if (level == null) return 0;
-        int h = 0;
+        int height = 0;
         BlockPos.MutableBlockPos cursor = worldPosition.mutable().move(0, 1, 0);
-        while (h < 32 && !level.getBlockState(cursor).isAir()) {
-            h++;
+        while (height < 32 && !level.getBlockState(cursor).isAir()) {
+            height++;
             cursor.move(0, 1, 0);
         }
-        return h;
+        return height;
     }
 }

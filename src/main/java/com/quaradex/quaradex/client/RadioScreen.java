@@ -90,8 +90,8 @@ public class RadioScreen extends AbstractContainerScreen<RadioMenu> {
         int strength = ClientRadioState.signalStrength();
         // The bar uses the clamped value, but the label shows the raw strength. For example, 50
         // gives round(0.5 * 112) = 56 pixels, and 150 fills all 112.
-        int safe = Math.max(0, Math.min(100, strength));
-        int barWidth = (int) Math.round((safe / 100.0) * 112.0);
+        int clampedStrength = Math.max(0, Math.min(100, strength));
+        int barWidth = (int) Math.round((clampedStrength / 100.0) * 112.0);
         guiGraphics.drawString(font, Component.translatable("screen.quaradex.signal", strength), 12, 132, 0x9AB7FF, false);
         // The bar track runs from x 88 to 200, which is the 112 pixels used for barWidth.
         guiGraphics.fill(88, 132, 200, 140, 0xFF263341);
